@@ -80,7 +80,7 @@ public class LoggerClient {
         }
         return flag;
     }
-    public String[] getAllProfiles()
+    public String[] getAllProfiles() throws RemoteException
     {
         // Throws NullPointerException if the lookup failed.
         return rmiServer.getAllProfiles();
@@ -89,7 +89,17 @@ public class LoggerClient {
     /**
      * @param args the command line arguments
      */
-    public static void main(String[] args) {
+    public static void main(String[] args) throws RemoteException {
+        LoggerClient client=new LoggerClient(args[0]);
+        if(args.length>2) {
+            System.out.println(client.startMonitoring(args[1], Integer.parseInt(args[2])));
+        } else if(client.rmiServer==null) {
+            System.out.println(client.ErrorString);
+        } else {
+            for(String profile : client.getAllProfiles()) {
+                System.out.println(profile);
+            }
+        }
     }
     
 }
