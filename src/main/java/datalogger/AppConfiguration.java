@@ -26,8 +26,11 @@ class AppConfiguration {
 
             Properties props=new Properties();
 
-            props.load(propFile);
-            propFile.close();
+            try {
+                props.load(propFile);
+            } finally {
+                propFile.close();
+            }
             propValues=new String[propList.length];
             // Every requested key must be present; one missing key fails the whole load, so no
             // partial array is returned.
