@@ -62,23 +62,23 @@ public class LoggerClient {
     }
 
     public String startMonitoring(String ProfileName,int duration) {
-        String flag="";
+        String message="";
         try {
             
             if(rmiServer!=null) {
-                flag=rmiServer.startProfileMonitoring(ProfileName, duration);  
+                message=rmiServer.startProfileMonitoring(ProfileName, duration);  
             }
             else if(!ErrorString.equals("")){
-                flag=ErrorString;
+                message=ErrorString;
             }
             else {
-                flag="Could not reach to Server";
+                message="Could not reach to Server";
             }
             
         } catch(RemoteException ex) {
-            flag=ex.getMessage();
+            message=ex.getMessage();
         }
-        return flag;
+        return message;
     }
     public String[] getAllProfiles() throws RemoteException
     {
